@@ -75,6 +75,7 @@ public class TextEnter extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AudienceNetwork.initialize(this);
 
         StartAppSDK.init(this, getString(R.string.startapp_id), new SDKAdPreferences()
                 .setAge(35).setGender(SDKAdPreferences.Gender.MALE), true);
@@ -395,7 +396,7 @@ public class TextEnter extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... voids) {
             String Packagename = getApplicationContext().getPackageName();
-            responsestr = API.startSynchronousGetRequest(TextEnter.this, "https://api.example/apps/GetAppGrid.php", Packagename);
+            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "GetAppGrid.php", Packagename);
             Log.i("response_login", "response_login:" + responsestr);
             if (responsestr == null) {
                 return "error";
@@ -455,7 +456,7 @@ public class TextEnter extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String Packagename = getApplicationContext().getPackageName();
-            responsestr = API.startSynchronousGetRequest(TextEnter.this, "https://api.example/apps/SaveAppCount.php", Packagename);
+            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "SaveAppCount.php", Packagename);
             Log.i("response_login", "response_login:" + responsestr);
             return null;
         }

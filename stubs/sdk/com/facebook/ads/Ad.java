@@ -1,0 +1,5 @@
+/* Stand-in for Facebook Audience Network: only what the app calls. There is no ad server here. */
+package com.facebook.ads;
+
+public interface Ad {
+}
