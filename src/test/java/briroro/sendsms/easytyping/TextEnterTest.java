@@ -1,28 +1,37 @@
 package briroro.sendsms.easytyping;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import appgrid.AppGridServer;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -35,9 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextEnterTest {
+    private static final String PLAY = "https://play.google.com/store/apps/details?id=";
     private AppGridServer server;
 
     @Before
@@ -55,30 +67,45 @@ public class TextEnterTest {
         AudienceNetworkAds.setTestFill(false);
     }
 
-    private TextEnter launch() throws InterruptedException {
+    private static TextEnter launch() throws InterruptedException {
         TextEnter enter = Robolectric.buildActivity(TextEnter.class).setup().get();
         Start.finishTasks();
         return enter;
     }
 
-    private static RecyclerView grid(android.app.Activity activity) {
+    private static RecyclerView grid(Activity activity) {
         return activity.findViewById(R.id.recycle_view_exit);
+    }
+
+    private static String tile(RecyclerView grid, int i) {
+        return ((TextView) grid.getChildAt(i).findViewById(R.id.appName1)).getText().toString();
+    }
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String pref(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).getString(key, "0");
     }
 
+    private static void setPref(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString(key, value).commit();
+    }
+
+    private int count(String path) {
+        return Collections.frequency(server.requests, path);
+    }
+
     @Test
     public void firstLaunchFetchesCachesAndShowsTheGrid() throws Exception {
         RecyclerView grid = grid(launch());
-        assertEquals(Arrays.asList("Notes Pad", "Flash Light", "Quick Calc"), AdDetails.Appname);
         assertEquals(Arrays.asList("com.example.notes", "com.example.flashlight", "com.example.calc"), AdDetails.Applink);
-        assertEquals(server.url() + "icon.png", AdDetails.Appicon.get(0));
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getChildCount());
-        assertEquals("Flash Light", ((TextView) grid.getChildAt(1).findViewById(R.id.appName1)).getText().toString());
-        assertTrue(pref("jsonObject").contains("\"appPackageName\":\"com.example.calc\""));
+        assertEquals("Flash Light", tile(grid, 1));
+        assertTrue(pref("jsonObject").contains("\"appName\":\"Quick Calc\""));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), pref("curr_date"));
         // Glide loads the icon on its own threads and sets it on the main thread.
         ImageView icon = grid.getChildAt(0).findViewById(R.id.appIcon1);
@@ -93,10 +120,9 @@ public class TextEnterTest {
     public void sameDayLaunchReadsTheCacheAndANewDayFetchesAgain() throws Exception {
         launch();
         AdDetails.Appname.clear();
-        RecyclerView grid = grid(launch());
+        assertEquals("Quick Calc", tile(grid(launch()), 2));
         assertEquals(1, count("/apps/GetAppGrid.php"));
-        assertEquals(3, grid.getChildCount());
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("curr_date", "2000-01-01").commit();
+        setPref("curr_date", "2000-01-01");
         launch();
         assertEquals(2, count("/apps/GetAppGrid.php"));
     }
@@ -123,7 +149,7 @@ public class TextEnterTest {
         launch();
         assertEquals(1, hits.get());
         // No network on a new day: the cache is reset to "0" and API sends nothing.
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("curr_date", "2000-01-01").commit();
+        setPref("curr_date", "2000-01-01");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         launch();
         assertEquals(1, hits.get());
@@ -137,7 +163,7 @@ public class TextEnterTest {
         grid(enter).getChildAt(2).performClick();
         Intent intent = shadowOf(enter).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.calc", intent.getDataString());
+        assertEquals(PLAY + "com.example.calc", intent.getDataString());
     }
 
     @Test
@@ -147,7 +173,91 @@ public class TextEnterTest {
         assertEquals(1, count("/apps/SaveAppCount.php"));
     }
 
-    private int count(String path) {
-        return Collections.frequency(server.requests, path);
+    @Test
+    public void moreAppsOpensTheDeveloperPage() throws Exception {
+        Intent intent = click(launch(), R.id.getMoreButton);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(AdConstant.MoreApp, intent.getDataString());
+    }
+
+    @Test
+    public void rateOpensThisAppsPlayPage() throws Exception {
+        Intent intent = click(launch(), R.id.getRateButton);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(PLAY + "briroro.sendsms.easytyping", intent.getDataString());
+    }
+
+    @Test
+    public void privacyButtonOpensPolicy() throws Exception {
+        assertEquals(Policy.class.getName(), click(launch(), R.id.txt_start_privacy).getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionResultNeedsBothGranted() throws Exception {
+        TextEnter enter = launch();
+        String[] permissions = {"a", "b"};
+        enter.onRequestPermissionsResult(1, permissions, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());
+        enter.onRequestPermissionsResult(1, permissions, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nativeAdReplacesThePlaceholderOnlyWhenOneArrives() throws Exception {
+        TextEnter enter = launch();
+        assertEquals(View.VISIBLE, enter.findViewById(R.id.rel).getVisibility());
+        assertTrue(((ShimmerFrameLayout) enter.findViewById(R.id.native_ad_container1)).isAnimationStarted());
+        assertEquals(0, ((ViewGroup) enter.findViewById(R.id.native_ad_container)).getChildCount());
+
+        AudienceNetworkAds.setTestFill(true);
+        enter = launch();
+        assertEquals(View.GONE, enter.findViewById(R.id.rel).getVisibility());
+        assertFalse(((ShimmerFrameLayout) enter.findViewById(R.id.native_ad_container1)).isAnimationStarted());
+        assertTrue(((ViewGroup) enter.findViewById(R.id.native_ad_container)).getChildAt(0) instanceof NativeAdScrollView);
+    }
+
+    @Test
+    public void getStartedWithoutAnAdGoesStraightToVoiceTyping() throws Exception {
+        TextEnter enter = launch();
+        Intent intent = click(enter, R.id.getStrtedButton);
+        assertEquals(VoiceActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void getStartedWithAnAdShowsSpinnerThenAdThenVoiceTyping() throws Exception {
+        AudienceNetworkAds.setTestFill(true);
+        TextEnter enter = launch();
+        assertNull(click(enter, R.id.getStrtedButton));
+        assertTrue(enter.pd.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != enter.pd && ad.isShowing());
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(enter.pd.isShowing());
+        assertTrue(enter.interstitialAd.isAdLoaded());
+        assertEquals(VoiceActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void backOpensTheExitScreenWhoseGridIsReversed() throws Exception {
+        TextEnter enter = launch();
+        enter.onBackPressed();
+        assertFalse(enter.isFinishing());
+        Intent toExit = shadowOf(enter).getNextStartedActivity();
+        TextExit exit = Robolectric.buildActivity(TextExit.class, toExit).setup().get();
+        assertEquals(4, ((GridLayoutManager) grid(exit).getLayoutManager()).getSpanCount());
+        assertEquals("Quick Calc", tile(grid(exit), 0));
+        assertEquals("Notes Pad", tile(grid(exit), 2));
+        exit.findViewById(R.id.btnNo).performClick();
+        assertTrue(exit.isFinishing());
+        assertFalse(enter.isFinishing());
+        // finishAffinity: Robolectric finishes only the exit screen itself.
+        exit = Robolectric.buildActivity(TextExit.class, toExit).setup().get();
+        exit.findViewById(R.id.btnYes).performClick();
+        assertTrue(exit.isFinishing());
     }
 }
