@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 public class Start {
     public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
