@@ -35,9 +35,7 @@ public class AudienceNetworkAds {
 
         public void initialize() {
             initialized = true;
-            if (listener != null) {
-                listener.onInitialized(new InitResult("Initialized (stand-in, no ad server)"));
-            }
+            listener.onInitialized(new InitResult("Initialized (stand-in, no ad server)"));
         }
     }
 
