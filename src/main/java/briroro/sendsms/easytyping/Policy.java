@@ -29,7 +29,7 @@ public class Policy extends Activity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        // Dismissed only in onPageFinished.
+        // Dismissed in onPageFinished, or in onDestroy if the page is still loading.
         progressBar = ProgressDialog.show(Policy.this, "Please Wait...", "Loading...");
         webview.setWebViewClient(new WebViewClient() {
             // Keeps every clicked link inside this WebView instead of handing it to a browser.
@@ -59,6 +59,13 @@ public class Policy extends Activity {
         });
         // The policy page is bundled in the app assets, so it loads without a network.
         webview.loadUrl("file:///android_asset/landmoniter.html");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The page may still be loading, so onPageFinished has not dismissed it yet.
+        progressBar.dismiss();
+        super.onDestroy();
     }
 
     public void onBackPressed() {

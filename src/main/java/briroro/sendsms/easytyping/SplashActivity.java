@@ -41,4 +41,11 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
         countdown.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the countdown ends must not open TextEnter afterwards.
+        countdown.cancel();
+        super.onDestroy();
+    }
+
 }

@@ -388,6 +388,10 @@ public class TextEnter extends AppCompatActivity {
      * retries.
      */
     private class DownloadJSON1 extends AsyncTask<Void, Void, String> {
+        // Filled off the UI thread; onPostExecute puts them into the shared lists on it, so the
+        // attached grid never reads the lists while they change.
+        ArrayList<String> names, links, icons;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -407,11 +411,11 @@ public class TextEnter extends AppCompatActivity {
                     // Cached before "data" is checked, so a reply without "data" is still stored
                     // and is not fetched again until the date changes.
                     SavePreferences("jsonObject", jsonObject + "");
-                    // The lists are cleared before parsing, so a parse error leaves them empty or
-                    // only partly filled.
-                    AdDetails.Appname.clear();
-                    AdDetails.Applink.clear();
-                    AdDetails.Appicon.clear();
+                    // The lists start empty before parsing, so a parse error leaves the grid empty
+                    // or only partly filled.
+                    names = new ArrayList<>();
+                    links = new ArrayList<>();
+                    icons = new ArrayList<>();
                     if (jsonObject.getJSONArray("data") != null) {
                         json_results = jsonObject.getJSONArray("data");
                         for (int i = 0; i < json_results.length(); i++) {
@@ -419,9 +423,9 @@ public class TextEnter extends AppCompatActivity {
                             String appName = jsonObject.getString("appName");
                             String appIcon = jsonObject.getString("appIcon");
                             String appPackageName = jsonObject.getString("appPackageName");
-                            AdDetails.Appname.add(appName);
-                            AdDetails.Appicon.add(appIcon);
-                            AdDetails.Applink.add(appPackageName);
+                            names.add(appName);
+                            icons.add(appIcon);
+                            links.add(appPackageName);
                         }
                     }
                 } catch (JSONException e) {
@@ -433,8 +437,15 @@ public class TextEnter extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String result) {
-            // Runs on the UI thread for both "done" and "error". The lists were already changed on
-            // the background thread.
+            // Runs on the UI thread for both "done" and "error".
+            if (names != null) {
+                AdDetails.Appname.clear();
+                AdDetails.Applink.clear();
+                AdDetails.Appicon.clear();
+                AdDetails.Appname.addAll(names);
+                AdDetails.Applink.addAll(links);
+                AdDetails.Appicon.addAll(icons);
+            }
             if (adapterStart != null) {
                 adapterStart.notifyDataSetChanged();
             }

@@ -40,10 +40,15 @@ public class Start {
      * AsyncTask's serial executor), then idles the main looper for their onPostExecute.
      */
     static void finishTasks() throws InterruptedException {
+        awaitBackgroundWork();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the queued tasks' background work only; their onPostExecute stays queued. */
+    static void awaitBackgroundWork() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         done.await(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @RunWith(RobolectricTestRunner.class)

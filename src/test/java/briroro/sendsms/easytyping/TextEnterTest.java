@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -100,7 +102,20 @@ public class TextEnterTest {
 
     @Test
     public void firstLaunchFetchesCachesAndShowsTheGrid() throws Exception {
-        RecyclerView grid = grid(launch());
+        // The feed is parsed off the UI thread; the lists the grid reads change only on it.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        TextEnter enter = Robolectric.buildActivity(TextEnter.class).setup().get();
+        hold.countDown();
+        Start.awaitBackgroundWork();
+        assertEquals(0, AdDetails.Applink.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = grid(enter);
         assertEquals(Arrays.asList("com.example.notes", "com.example.flashlight", "com.example.calc"), AdDetails.Applink);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getChildCount());
