@@ -57,16 +57,15 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.ViewHolder> {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View listItem = inflater.inflate(R.layout.aditem, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        return new ViewHolder(listItem);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder,final int position) {
 
-        holder.appName.setText(AdDetails.Appname.get(position).toString());
+        holder.appName.setText(AdDetails.Appname.get(position));
         holder.appName.setSelected(true);
-        Glide.with(context).load(AdDetails.Appicon.get(position)).into(holder.appIcone);
+        Glide.with(context).load(AdDetails.Appicon.get(position)).into(holder.appIcon);
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,13 +85,13 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView appName;
         RelativeLayout relativeLayout;
-        private ImageView appIcone;
+        private ImageView appIcon;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.appName1);
-            appIcone = (ImageView) itemView.findViewById(R.id.appIcon1);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rel);
+            appName = itemView.findViewById(R.id.appName1);
+            appIcon = itemView.findViewById(R.id.appIcon1);
+            relativeLayout = itemView.findViewById(R.id.rel);
 
         }
 
