@@ -50,10 +50,10 @@ import org.json.JSONObject;
  * cached per day, and leads on to VoiceActivity.
  */
 public class TextEnter extends AppCompatActivity {
-    private ImageView startAct;
+    private ImageView startButton;
 
-    private ImageView moreact;
-    private ImageView Ratebtn;
+    private ImageView moreButton;
+    private ImageView rateButton;
     private ImageView privacyPolicy;
     private ShimmerFrameLayout mShimmerViewContainer;
     private AdAdapter adapterStart;
@@ -69,8 +69,8 @@ public class TextEnter extends AppCompatActivity {
     private static String INSTALL_PREF = "new_install";
     JSONObject jsonObject;
     JSONArray json_results;
-    ArrayList<String> mylist = new ArrayList<String>();
-    ArrayList<String> mylist2 = new ArrayList<String>();
+    ArrayList<String> interstitialIds = new ArrayList<String>();
+    ArrayList<String> nativeIds = new ArrayList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,19 +90,19 @@ public class TextEnter extends AppCompatActivity {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         final String formattedDate = df.format(c);
 
-        native_ad_container = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        rel = (RelativeLayout) findViewById(R.id.rel);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        rel = findViewById(R.id.rel);
         mShimmerViewContainer = findViewById(R.id.native_ad_container1);
         mShimmerViewContainer.startShimmerAnimation();
 
 
         // One of the two native placement ids is picked at random on each launch, and the manager
         // requests a single ad.
-        mylist2.add(AdDetails.fb_native);
-        mylist2.add(AdDetails.fb_native2);
-        Collections.shuffle(mylist2);
-        manager = new NativeAdsManager(this, "" + mylist2.get(0).toString(), 1);
-        Log.e("Native1", "" + mylist2.get(0).toString());
+        nativeIds.add(AdDetails.fb_native);
+        nativeIds.add(AdDetails.fb_native2);
+        Collections.shuffle(nativeIds);
+        manager = new NativeAdsManager(this, nativeIds.get(0), 1);
+        Log.e("Native1", nativeIds.get(0));
         /*FacebooK Native*/
         manager.setListener(new NativeAdsManager.Listener() {
             @Override
@@ -174,7 +174,7 @@ public class TextEnter extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        recyclerView = findViewById(R.id.recycle_view_exit);
         // checkNewInstall returns false only on the first run after install or after cleared data,
         // so the download is counted once.
         if (!checkNewInstall(TextEnter.this)) {
@@ -182,9 +182,9 @@ public class TextEnter extends AppCompatActivity {
         }
 
         privacyPolicy = findViewById(R.id.txt_start_privacy);
-        startAct = findViewById(R.id.getStrtedButton);
-        moreact = findViewById(R.id.getMoreButton);
-        Ratebtn = findViewById(R.id.getRateButton);
+        startButton = findViewById(R.id.getStrtedButton);
+        moreButton = findViewById(R.id.getMoreButton);
+        rateButton = findViewById(R.id.getRateButton);
 
         // rev 0 keeps the feed order, shown in four columns.
         adapterStart = new AdAdapter(TextEnter.this, 0);
@@ -192,7 +192,7 @@ public class TextEnter extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterStart);
 
-        startAct.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With a loaded ad, the spinner shows for 1 s before the ad, and navigation
@@ -214,14 +214,14 @@ public class TextEnter extends AppCompatActivity {
             }
         });
 
-        moreact.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConstant.MoreApp)));
             }
         });
 
-        Ratebtn.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -241,13 +241,13 @@ public class TextEnter extends AppCompatActivity {
         // can arrive.
         pd = new TransparentDialog(this, R.drawable.spinner);
         // Same random pick as the native ads, here across four interstitial ids.
-        mylist.add(AdDetails.fb_inter);
-        mylist.add(AdDetails.fb_inter2);
-        mylist.add(AdDetails.fb_inter3);
-        mylist.add(AdDetails.fb_inter4);
-        Collections.shuffle(mylist);
-        interstitialAd = new InterstitialAd(this, "" + mylist.get(0).toString());
-        Log.e("fbinter1", "" + mylist.get(0).toString());
+        interstitialIds.add(AdDetails.fb_inter);
+        interstitialIds.add(AdDetails.fb_inter2);
+        interstitialIds.add(AdDetails.fb_inter3);
+        interstitialIds.add(AdDetails.fb_inter4);
+        Collections.shuffle(interstitialIds);
+        interstitialAd = new InterstitialAd(this, interstitialIds.get(0));
+        Log.e("fbinter1", interstitialIds.get(0));
 
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -298,7 +298,7 @@ public class TextEnter extends AppCompatActivity {
      * synchronously.
      */
     public static boolean checkNewInstall(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
         boolean pref = prefs.getBoolean(INSTALL_PREF, false);
         if (!pref) {
             prefs.edit().putBoolean(INSTALL_PREF, true).commit();
@@ -372,8 +372,7 @@ public class TextEnter extends AppCompatActivity {
      */
     private String getpreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        String username = sharedPreferences.getString(key, "0");
-        return username;
+        return sharedPreferences.getString(key, "0");
     }
 
     @Override
@@ -399,8 +398,8 @@ public class TextEnter extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(Void... voids) {
-            String Packagename = getApplicationContext().getPackageName();
-            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "GetAppGrid.php", Packagename);
+            String packageName = getApplicationContext().getPackageName();
+            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "GetAppGrid.php", packageName);
             Log.i("response_login", "response_login:" + responsestr);
             if (responsestr == null) {
                 return "error";
@@ -466,8 +465,8 @@ public class TextEnter extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String Packagename = getApplicationContext().getPackageName();
-            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "SaveAppCount.php", Packagename);
+            String packageName = getApplicationContext().getPackageName();
+            responsestr = API.startSynchronousGetRequest(TextEnter.this, AdConstant.API_URL + "SaveAppCount.php", packageName);
             Log.i("response_login", "response_login:" + responsestr);
             return null;
         }
