@@ -18,7 +18,7 @@ public class TextExit extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.speech_exit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        recyclerView = findViewById(R.id.recycle_view_exit);
         recyclerView.setLayoutManager(new GridLayoutManager(TextExit.this, 4));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(new AdAdapter(TextExit.this, 1));

@@ -22,7 +22,7 @@ public class VoiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.voice_activity);
-        message = (EditText) findViewById(R.id.message);
+        message = findViewById(R.id.message);
 
         findViewById(R.id.speakButton).setOnClickListener(new View.OnClickListener() {
             @Override
